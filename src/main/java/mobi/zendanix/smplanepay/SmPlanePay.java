@@ -253,6 +253,7 @@ public class SmPlanePay extends Cocos2dxActivity {
         if (purchase == null) {
             return;
         }
+        s_instance.showProgressDialog();
         switch (item)
         {
             case 1:

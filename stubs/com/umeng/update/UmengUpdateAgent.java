@@ -1,0 +1,12 @@
+// Stand-in for the Umeng update service: it checks for no update and logs the call.
+package com.umeng.update;
+
+import android.content.Context;
+import android.util.Log;
+
+public class UmengUpdateAgent {
+
+    public static void update(Context context) {
+        Log.i("UmengUpdateAgent", "update");
+    }
+}
