@@ -323,5 +323,5 @@ public class SmPlanePay extends Cocos2dxActivity {
 
 
         }
-    };
+    }
 }
