@@ -1,5 +1,5 @@
-/* Stand-in for the game's native library (libcocos2dcpp): it only reports what the game receives,
-   on stderr and through android.util.Log (tag cocos2dcpp). */
+/* Stand-in for the game's native library (libcocos2dcpp): it only logs what the game receives,
+   through android.util.Log (tag cocos2dcpp). */
 #include <jni.h>
 #include <stdio.h>
 
@@ -11,7 +11,6 @@ Java_mobi_zendanix_smplanepay_SmPlanePay_paymentCompleted(JNIEnv *env, jclass cl
     jmethodID i = (*env)->GetStaticMethodID(env, log, "i", "(Ljava/lang/String;Ljava/lang/String;)I");
 
     snprintf(text, sizeof text, "paymentCompleted %d", (int) code);
-    fprintf(stderr, "cocos2dcpp: %s\n", text);
     (*env)->CallStaticIntMethod(env, log, i, (*env)->NewStringUTF(env, "cocos2dcpp"),
                                 (*env)->NewStringUTF(env, text));
 }
